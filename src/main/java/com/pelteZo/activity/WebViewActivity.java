@@ -234,6 +234,21 @@ public class WebViewActivity extends AppCompatActivity {
                 String fragmentTag = " DMT Profit Report";
                setTitleBar(fragmentTag);
             }
+            else if (fragmentType == 107) {
+                url = "http://b2b-portal.example/ApiServices/Mobile/App_Content.aspx?type=MyFundRequest&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+AppController.loginId+"&LoginPassword="+AppController.loginPassword;
+                String fragmentTag = "My Fund Request";
+                setTitleBar(fragmentTag);
+            }
+            else if (fragmentType == 109) {
+                url = "http://b2b-portal.example/ApiServices/Mobile/App_Content.aspx?type=DownlineFundRequest&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+AppController.loginId+"&LoginPassword="+AppController.loginPassword;
+                String fragmentTag = "Downline Fund Request";
+                setTitleBar(fragmentTag);
+            }
+            else if (fragmentType == 110) {
+                url = "http://b2b-portal.example/ApiServices/Mobile/App_Content.aspx?type=DownlineFundTransfer&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+AppController.loginId+"&LoginPassword="+AppController.loginPassword;
+                String fragmentTag = "Downline Fund Transfer";
+                setTitleBar(fragmentTag);
+            }
 
             if (url != null) {
                 webView.loadUrl(url);
