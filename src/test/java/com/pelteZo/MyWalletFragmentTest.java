@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletFragmentTest {
@@ -98,6 +99,17 @@ public class MyWalletFragmentTest {
         portal.shutdown();
         MainActivity activity = launchAndWait();
         assertTrue(text(activity, android.support.design.R.id.snackbar_text).contains("127.0.0.1"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDoesNotCrash() throws Exception {
+        portal.enqueue(new MockResponse().setHeadersDelay(500, TimeUnit.MILLISECONDS)
+                .setBody("{\"StatusCode\":\"0\",\"Message\":\"Success\",\"Data\":[{\"LockedBalance\":\"250.00\"}]}"));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

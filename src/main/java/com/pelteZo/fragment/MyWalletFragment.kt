@@ -33,6 +33,7 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
     lateinit var myFundRequestCard: CardView
     lateinit var mainActivity: MainActivity
     lateinit var progressDialog: ProgressDialog
+    var lockedBalanceCall: Call<GetLockedBalanceResponseBean>? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -68,6 +69,13 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
         // Shows the cached AppController.balance once at view creation; it is not refreshed by the
         // locked-balance call.
         walletBalanceTv.text=resources.getString(R.string.rs)+ AppController.balance
+    }
+
+    // Leaving the screen cancels the locked-balance call, so its answer never reaches a detached fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        lockedBalanceCall?.cancel()
+        progressDialog.dismiss()
     }
 
     override fun onResume() {
@@ -112,6 +120,7 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
             val service = RetrofitBuilder.getRetrofitInstance().create(APIService::class.java)
 
             var call1: Call<GetLockedBalanceResponseBean> = service.getGetLockedBalance(requestBodyMap)
+            lockedBalanceCall = call1
 
             call1.enqueue(object : Callback<GetLockedBalanceResponseBean> {
 
@@ -153,6 +162,7 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<GetLockedBalanceResponseBean>, t: Throwable) {
+                    if (call.isCanceled) return
                     // Failure also dismisses, so the dialog never stays open after the call ends.
                     progressDialog.dismiss()
                     Utitlity.getInstance().showSnackBar(t.message, activity as Activity?)
