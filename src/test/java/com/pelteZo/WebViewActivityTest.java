@@ -39,8 +39,10 @@ public class WebViewActivityTest {
 
     @Test
     public void memberPageCarriesTheLogin() {
-        assertPage(109, "Downline Fund Request", "http://b2b-portal.example/ApiServices/Mobile/App_Content.aspx"
+        assertPage(109, "Downline Fund Request", "https://b2b-portal.example/ApiServices/Mobile/App_Content.aspx"
                 + "?type=DownlineFundRequest&ResellerMsrNo=7&LoginID=9000000001&LoginPassword=secret");
+        assertPage(152, " DMT Profit Report", "https://b2b-portal.example//ApiServices/Mobile/App_Content.aspx"
+                + "?type=DMT_ProfitReport&ResellerMsrNo=7&LoginID=9000000001&LoginPassword=secret");
     }
 
     @Test

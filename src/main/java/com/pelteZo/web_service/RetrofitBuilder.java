@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitBuilder {
 
     // The portal; the system property portal.url points the app at another address.
-    private static final String BASE_URL = "http://b2b-portal.example/";
+    private static final String BASE_URL = "https://b2b-portal.example/";
 
     public static Retrofit getRetrofitInstance() {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
