@@ -25,15 +25,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void bindView(){
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         try {
             ActionBar actionBar = getSupportActionBar();
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle bundle = new Bundle();
-            bundle = getIntent().getExtras();
+            Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("Frag_Type")) {
                 fragmentType = bundle.getInt("Frag_Type");
             }
@@ -45,8 +44,6 @@ public class WebViewActivity extends AppCompatActivity {
     // Picks the content page and title for the requested content type
     private void handleFragment() {
         try {
-            Bundle bundle = new Bundle();
-
             if (fragmentType == 112) {
                 String fragmentTag = "FAQ's";
                 setTitleBar(fragmentTag);
@@ -230,7 +227,7 @@ public class WebViewActivity extends AppCompatActivity {
                 setTitleBar(fragmentTag);
             }
             else if (fragmentType == 152) {
-                url = "https://b2b-portal.example//ApiServices/Mobile/App_Content.aspx?type=DMT_ProfitReport&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+AppController.loginId+"&LoginPassword="+AppController.loginPassword;;
+                url = "https://b2b-portal.example//ApiServices/Mobile/App_Content.aspx?type=DMT_ProfitReport&ResellerMsrNo=" + AppController.resellerMsrNo+"&LoginID="+AppController.loginId+"&LoginPassword="+AppController.loginPassword;
                 String fragmentTag = " DMT Profit Report";
                setTitleBar(fragmentTag);
             }
